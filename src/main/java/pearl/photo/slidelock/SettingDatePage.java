@@ -104,7 +104,7 @@ public class SettingDatePage extends AppCompatActivity  implements NativeAdsMana
 			public void onClick(View v) {
 				SharedPreferences.Editor editor = sharedPrefs.edit();
 				int chkEnable = sharedPrefs.getInt("CHK_ENABLE_DATETIME",
-						0);
+						1);
 				if (chkEnable == 1) {
 					editor.putInt("CHK_ENABLE_DATETIME", 0);
 					btnEna.setImageResource(R.drawable.unchek);

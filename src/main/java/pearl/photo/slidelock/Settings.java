@@ -24,6 +24,9 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
+
 /**
  * Settings hub for the lock screen. It turns the lock service on and off, shows the current hint
  * images, and opens each settings page, showing an interstitial ad first when one is loaded.
@@ -448,6 +451,11 @@ public class Settings extends AppCompatActivity {
 
 
 
+        showBackground(sharedPrefs, imgHintBack);
+    }
+
+    /** Shows the background that Backgrounds stored; the lock screen shows it the same way. */
+    static void showBackground(SharedPreferences sharedPrefs, ImageView imgHintBack) {
         // A CHK_Back of 1 (the default) means CHK_THEME holds a drawable resource id, falling back
         // to bg_1. Any other value means a photo stored as base64 text under BACK_PHOTO.
         if (sharedPrefs.getInt("CHK_Back", 1) == 1) {
@@ -468,6 +476,33 @@ public class Settings extends AppCompatActivity {
     {
         byte[] decodedByte = Base64.decode(input, 0);
         return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
+    }
+
+ /**
+  * Reads the photo that a gallery pick (ACTION_GET_CONTENT for image/*) hands back to a page's
+  * onActivityResult, or returns null when the pick was cancelled or can't be read.
+  */
+ static Bitmap pickedPhoto(Context context, int resultCode, Intent data)
+    {
+        if (resultCode != RESULT_OK || data == null) {
+            return null;
+        }
+        try {
+            return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(data.getData()));
+        } catch (FileNotFoundException e) {
+            return null;
+        }
+    }
+
+ /**
+  * Turns a bitmap into the base64 text that decodeBase64 reads: PNG, so a framed photo keeps its
+  * transparent corners, encoded with default flags.
+  */
+ public static String encodeTobase64(Bitmap image)
+    {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        return Base64.encodeToString(baos.toByteArray(), 0);
     }
 
 
