@@ -23,7 +23,6 @@ import android.widget.Toast;
 public class LockScreenActivity extends AppCompatActivity {
 
     SharedPreferences sharedPrefs;
-    EditText edtPwd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +60,7 @@ public class LockScreenActivity extends AppCompatActivity {
         txtName.setText(sharedPrefs.getString("SET_NAME", ""));
 
         final String pwd = sharedPrefs.getString("SET_PWD", "");
-        edtPwd = (EditText) findViewById(R.id.edtLockPwd);
+        final EditText edtPwd = (EditText) findViewById(R.id.edtLockPwd);
         if (pwd.length() > 0) {
             edtPwd.setVisibility(View.VISIBLE);
         }
