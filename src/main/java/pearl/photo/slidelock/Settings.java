@@ -34,9 +34,9 @@ import java.io.FileNotFoundException;
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class Settings extends AppCompatActivity {
 
-    RelativeLayout rel5,relNav;
+    RelativeLayout relEnabled,relNav;
     ImageView imgPhoto,imgName,imgBack, imgPass, imgSlider;
-    ImageView txtEna;
+    ImageView btnEna;
 
     SharedPreferences sharedPrefs;
     String str_next;
@@ -130,7 +130,7 @@ public class Settings extends AppCompatActivity {
 
 
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        rel5 = (RelativeLayout) findViewById(R.id.relEnabled);
+        relEnabled = (RelativeLayout) findViewById(R.id.relEnabled);
         relNav = (RelativeLayout) findViewById(R.id.relNav);
 
         imgPhoto = (ImageView) findViewById(R.id.imgSetPhoto);
@@ -150,33 +150,33 @@ public class Settings extends AppCompatActivity {
         imgSlider = (ImageView) findViewById(R.id.btn_slider);
 
 
-        txtEna = (ImageView) findViewById(R.id.btnEnaOnOff);
+        btnEna = (ImageView) findViewById(R.id.btnEnaOnOff);
 
 
         // Each time the screen is created, the service is brought in line with the stored flag. A
         // value of 1 starts it; any other value, including the default 0, stops it.
         if (sharedPrefs.getInt("CHK_ENABLE", 0) == 1) {
-            txtEna.setImageResource(R.drawable.lock_on);
+            btnEna.setImageResource(R.drawable.lock_on);
             startService(new Intent(Settings.this, MyService.class));
 
         } else {
-            txtEna.setImageResource(R.drawable.lock_off);
+            btnEna.setImageResource(R.drawable.lock_off);
             stopService(new Intent(Settings.this, MyService.class));
         }
 
 
-        txtEna.setOnClickListener(new View.OnClickListener() {
+        btnEna.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SharedPreferences.Editor editor = sharedPrefs.edit();
                 // The stored flag, not the button image, decides which way the toggle goes.
                 if (sharedPrefs.getInt("CHK_ENABLE", 0) == 1) {
                     stopService(new Intent(Settings.this, MyService.class));
                     editor.putInt("CHK_ENABLE", 0);
-                    txtEna.setImageResource(R.drawable.lock_off);
+                    btnEna.setImageResource(R.drawable.lock_off);
                 } else {
                     startService(new Intent(Settings.this, MyService.class));
                     editor.putInt("CHK_ENABLE", 1);
-                    txtEna.setImageResource(R.drawable.lock_on);
+                    btnEna.setImageResource(R.drawable.lock_on);
                 }
 
                 // commit() writes synchronously, so the new state is stored before the handler
@@ -301,18 +301,18 @@ public class Settings extends AppCompatActivity {
     }
 
 
-    public void viewTypeface(int ids) {
-        TextView txtfav = (TextView) findViewById(ids);
-        // FONT1.TTF is loaded from assets on every call. ids must name a TextView in the current
+    public void viewTypeface(int id) {
+        TextView txtView = (TextView) findViewById(id);
+        // FONT1.TTF is loaded from assets on every call. id must name a TextView in the current
         // layout.
         Typeface font = Typeface.createFromAsset(getAssets(), "FONT1.TTF");
-        txtfav.setTypeface(font);
+        txtView.setTypeface(font);
 
     }
 
     public boolean isTablet(Context context) {
-        // Screen size bucket 4 is xlarge. Either large or xlarge counts as a tablet.
-        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        // Either large or xlarge counts as a tablet.
+        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);
     }
@@ -469,12 +469,12 @@ public class Settings extends AppCompatActivity {
 
 
  /**
-  * Turns base64 text back into a bitmap. It uses default flags (0), so the input must have been
+  * Turns base64 text back into a bitmap. It uses default flags, so the input must have been
   * encoded the same way. BitmapFactory returns null when the bytes are not a decodable image.
   */
  public static Bitmap decodeBase64(String input)
     {
-        byte[] decodedByte = Base64.decode(input, 0);
+        byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
     }
 
@@ -502,7 +502,7 @@ public class Settings extends AppCompatActivity {
     {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        return Base64.encodeToString(baos.toByteArray(), 0);
+        return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 
 
