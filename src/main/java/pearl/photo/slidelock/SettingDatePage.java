@@ -39,7 +39,7 @@ public class SettingDatePage extends AppCompatActivity  implements NativeAdsMana
 	private Spinner spinner1;
 	SharedPreferences sharedPrefs;
 	ImageView btnEna;
-	RelativeLayout relDateColor, relTimeColor, redEnable;
+	RelativeLayout relDateColor, relTimeColor, relEnable;
 	private NativeAdsManager manager;
 	private NativeAdScrollView scrollView;
 	private LayoutInflater inflater;
@@ -47,7 +47,7 @@ public class SettingDatePage extends AppCompatActivity  implements NativeAdsMana
 	 * Every id here must be a TextView in settings_page_date, because viewTypeface casts it and
 	 * applies FONT1.TTF.
 	 */
-	int[] idss = new int[] { R.id.txtNavText, R.id.txtSetDateEnT,
+	int[] txtIds = new int[] { R.id.txtNavText, R.id.txtSetDateEnT,
 			R.id.txtSetDateEnChk, R.id.txtSetDateColor,
 			R.id.txtSetDateColorChk, R.id.txtSetTimeColor,
 			R.id.txtSetTimeColorChk };
@@ -84,28 +84,25 @@ public class SettingDatePage extends AppCompatActivity  implements NativeAdsMana
 
 		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-		for (int i = 0; i < idss.length; i++) {
-			viewTypeface(idss[i]);
+		for (int i = 0; i < txtIds.length; i++) {
+			viewTypeface(txtIds[i]);
 		}
 		btnEna = (ImageView) findViewById(R.id.btnSetDateEnOnOff);
-		redEnable = (RelativeLayout) findViewById(R.id.relSetDateEn);
+		relEnable = (RelativeLayout) findViewById(R.id.relSetDateEn);
 		// When the key was never written this reads 1, so the icon shows enabled.
-		int chkEnable = sharedPrefs.getInt("CHK_ENABLE_DATETIME",1);
-		if (chkEnable == 1) {
+		if (sharedPrefs.getInt("CHK_ENABLE_DATETIME",1) == 1) {
 			btnEna.setImageResource(R.drawable.chek);
 		} else {
 			btnEna.setImageResource(R.drawable.unchek);
 		}
 
 		// Flips the stored value between 0 and 1, updates the icon to match and commits at once.
-		redEnable.setOnClickListener(new View.OnClickListener() {
+		relEnable.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				SharedPreferences.Editor editor = sharedPrefs.edit();
-				int chkEnable = sharedPrefs.getInt("CHK_ENABLE_DATETIME",
-						1);
-				if (chkEnable == 1) {
+				if (sharedPrefs.getInt("CHK_ENABLE_DATETIME",1) == 1) {
 					editor.putInt("CHK_ENABLE_DATETIME", 0);
 					btnEna.setImageResource(R.drawable.unchek);
 
@@ -123,7 +120,7 @@ public class SettingDatePage extends AppCompatActivity  implements NativeAdsMana
 		relDateColor.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				colorpicker();
+				pickDateColor();
 			}
 		});
 
@@ -131,7 +128,7 @@ public class SettingDatePage extends AppCompatActivity  implements NativeAdsMana
 		relTimeColor.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				colorpicker1();
+				pickTimeColor();
 			}
 		});
 
@@ -143,16 +140,15 @@ public class SettingDatePage extends AppCompatActivity  implements NativeAdsMana
 
 		// The stored value is a spinner position: 0 means "12 hours" and 1 means "24 hours".
 		// Reordering spinnerValues would change the meaning of values already saved.
-		int mPos = sharedPrefs.getInt("SET_TIME_FORMATE", 0);
-		spinner1.setSelection(mPos);
+		spinner1.setSelection(sharedPrefs.getInt("SET_TIME_FORMATE", 0));
 
 		spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView< ? > arg0,
-									   View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView< ? > parent,
+									   View view, int position, long id) {
 				SharedPreferences.Editor editor = sharedPrefs.edit();
-				// Saves the position (arg2), not the label text.
-				editor.putInt("SET_TIME_FORMATE", arg2);
+				// Saves the position, not the label text.
+				editor.putInt("SET_TIME_FORMATE", position);
 				editor.commit();
 
 
@@ -160,7 +156,7 @@ public class SettingDatePage extends AppCompatActivity  implements NativeAdsMana
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView< ? > arg0) {
+			public void onNothingSelected(AdapterView< ? > parent) {
 			}
 		});
 
@@ -213,7 +209,7 @@ public class SettingDatePage extends AppCompatActivity  implements NativeAdsMana
 	 * Opens a colour picker that always starts at blue. OK stores the picked colour as an ARGB int
 	 * under "SET_DATE_COLOR"; cancel leaves the stored colour unchanged.
 	 */
-	public void colorpicker() {
+	public void pickDateColor() {
 
 		AmbilWarnaDialog dialog = new AmbilWarnaDialog(SettingDatePage.this, Color.BLUE, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 			@Override
@@ -235,9 +231,9 @@ public class SettingDatePage extends AppCompatActivity  implements NativeAdsMana
 	}
 	
 	/**
-	 * Same as colorpicker(), but the result goes under "SET_TIME_COLOR".
+	 * Same as pickDateColor(), but the result goes under "SET_TIME_COLOR".
 	 */
-	public void colorpicker1() {
+	public void pickTimeColor() {
 
 		AmbilWarnaDialog dialog = new AmbilWarnaDialog(SettingDatePage.this, Color.BLUE, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 			@Override
@@ -262,9 +258,9 @@ public class SettingDatePage extends AppCompatActivity  implements NativeAdsMana
 	 * throws here.
 	 */
 	public void viewTypeface(int id) {
-		TextView visitcounter = (TextView) findViewById(id);
+		TextView txtView = (TextView) findViewById(id);
 		Typeface type = Typeface.createFromAsset(getAssets(), "FONT1.TTF"); // create a typeface from the assets folder and specify the font file name. Make sure the font file exists otherwise the app will crash
-		visitcounter.setTypeface(type);
+		txtView.setTypeface(type);
 	}
 
 	/**
