@@ -11,7 +11,6 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -61,10 +60,6 @@ public class SelectSliderActivity extends AppCompatActivity {
         }
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int height = dm.heightPixels;
-
         TextView txtTitle = (TextView) findViewById(R.id.txtNavText);
 
         Typeface type = Typeface.createFromAsset(getAssets(), "FONT1.TTF"); // create a typeface from the assets folder and specify the font file name. Make sure the font file exists otherwise the app will crash
@@ -80,39 +75,39 @@ public class SelectSliderActivity extends AppCompatActivity {
 
         // "CHK_Slide" holds the chosen index, 1 to 6. If nothing was saved yet it reads 0, which
         // falls into the final branch.
-        int slide1 = sharedPrefs.getInt("CHK_Slide", 0);
+        int chkSlide = sharedPrefs.getInt("CHK_Slide", 0);
 
         // Exactly one of the six images shows the chek mark, the one matching the stored index.
         // The mapping is 1 to slider1 through 6 to slider6.
-        if (slide1 == 1) {
+        if (chkSlide == 1) {
             slider1.setImageResource(R.drawable.chek);
             slider2.setImageResource(R.drawable.unchek);
             slider3.setImageResource(R.drawable.unchek);
             slider4.setImageResource(R.drawable.unchek);
             slider5.setImageResource(R.drawable.unchek);
             slider6.setImageResource(R.drawable.unchek);
-        } else if (slide1 == 2) {
+        } else if (chkSlide == 2) {
             slider1.setImageResource(R.drawable.unchek);
             slider2.setImageResource(R.drawable.chek);
             slider3.setImageResource(R.drawable.unchek);
             slider4.setImageResource(R.drawable.unchek);
             slider5.setImageResource(R.drawable.unchek);
             slider6.setImageResource(R.drawable.unchek);
-        } else if (slide1 == 3) {
+        } else if (chkSlide == 3) {
             slider1.setImageResource(R.drawable.unchek);
             slider2.setImageResource(R.drawable.unchek);
             slider3.setImageResource(R.drawable.chek);
             slider4.setImageResource(R.drawable.unchek);
             slider5.setImageResource(R.drawable.unchek);
             slider6.setImageResource(R.drawable.unchek);
-        } else if (slide1 == 4) {
+        } else if (chkSlide == 4) {
             slider1.setImageResource(R.drawable.unchek);
             slider2.setImageResource(R.drawable.unchek);
             slider3.setImageResource(R.drawable.unchek);
             slider4.setImageResource(R.drawable.chek);
             slider5.setImageResource(R.drawable.unchek);
             slider6.setImageResource(R.drawable.unchek);
-        } else if (slide1 == 5) {
+        } else if (chkSlide == 5) {
             slider1.setImageResource(R.drawable.unchek);
             slider2.setImageResource(R.drawable.unchek);
             slider3.setImageResource(R.drawable.unchek);
@@ -120,7 +115,7 @@ public class SelectSliderActivity extends AppCompatActivity {
             slider5.setImageResource(R.drawable.chek);
             slider6.setImageResource(R.drawable.unchek);
         }
-        else if (slide1 == 6) {
+        else if (chkSlide == 6) {
             slider1.setImageResource(R.drawable.unchek);
             slider2.setImageResource(R.drawable.unchek);
             slider3.setImageResource(R.drawable.unchek);
