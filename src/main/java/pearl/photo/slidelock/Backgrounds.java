@@ -29,12 +29,12 @@ public class Backgrounds extends AppCompatActivity {
         setContentView(R.layout.backgrounds);
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        TextView txtTitle = (TextView) findViewById(R.id.txtNavText);
+        TextView txtTitle = findViewById(R.id.txtNavText);
         txtTitle.setTypeface(Typeface.createFromAsset(getAssets(), "FONT1.TTF"));
 
         for (int i = 0; i < ids.length; i++) {
             final int theme = themes[i];
-            ImageView img = (ImageView) findViewById(ids[i]);
+            ImageView img = findViewById(ids[i]);
             img.setImageResource(theme);
             img.setOnClickListener(new View.OnClickListener() {
                 @Override

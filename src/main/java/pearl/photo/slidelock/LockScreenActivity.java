@@ -32,15 +32,15 @@ public class LockScreenActivity extends AppCompatActivity {
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         Typeface font = Typeface.createFromAsset(getAssets(), "FONT1.TTF");
 
-        Settings.showBackground(sharedPrefs, (ImageView) findViewById(R.id.imgLockBack));
+        Settings.showBackground(sharedPrefs, findViewById(R.id.imgLockBack));
 
         String photo = sharedPrefs.getString("IMG_ONE", null);
         if (photo != null) {
             ((ImageView) findViewById(R.id.imgLockPhoto)).setImageBitmap(Settings.decodeBase64(photo));
         }
 
-        TextClock txtTime = (TextClock) findViewById(R.id.txtLockTime);
-        TextClock txtDate = (TextClock) findViewById(R.id.txtLockDate);
+        TextClock txtTime = findViewById(R.id.txtLockTime);
+        TextClock txtDate = findViewById(R.id.txtLockDate);
         if (sharedPrefs.getInt("CHK_ENABLE_DATETIME", 1) == 1) {
             // SET_TIME_FORMATE is the date page's spinner position: 0 is 12 hours, 1 is 24 hours.
             String format = sharedPrefs.getInt("SET_TIME_FORMATE", 0) == 1 ? "HH:mm" : "hh:mm a";
@@ -55,17 +55,17 @@ public class LockScreenActivity extends AppCompatActivity {
             txtDate.setVisibility(View.GONE);
         }
 
-        TextView txtName = (TextView) findViewById(R.id.txtLockName);
+        TextView txtName = findViewById(R.id.txtLockName);
         txtName.setTypeface(font);
         txtName.setText(sharedPrefs.getString("SET_NAME", ""));
 
         final String pwd = sharedPrefs.getString("SET_PWD", "");
-        final EditText edtPwd = (EditText) findViewById(R.id.edtLockPwd);
+        final EditText edtPwd = findViewById(R.id.edtLockPwd);
         if (pwd.length() > 0) {
             edtPwd.setVisibility(View.VISIBLE);
         }
 
-        SeekBar seekLock = (SeekBar) findViewById(R.id.seekLock);
+        SeekBar seekLock = findViewById(R.id.seekLock);
         seekLock.setProgressDrawable(getResources().getDrawable(
                 sharedPrefs.getInt("CHK_SLIDER", R.drawable.slider_1)));
         String slide = sharedPrefs.getString("IMG_SLIDE", null);

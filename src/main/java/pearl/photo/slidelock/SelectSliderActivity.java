@@ -50,7 +50,7 @@ public class SelectSliderActivity extends AppCompatActivity {
                 adView.setAdUnitId(arrowconst.BANNER_AD_PUB_ID);
                 // The banner container must be a RelativeLayout with id adView, or the cast throws
                 // and the catch skips the banner.
-                RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+                RelativeLayout layout = findViewById(R.id.adView);
                 layout.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
@@ -60,17 +60,17 @@ public class SelectSliderActivity extends AppCompatActivity {
         }
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        TextView txtTitle = (TextView) findViewById(R.id.txtNavText);
+        TextView txtTitle = findViewById(R.id.txtNavText);
 
         Typeface type = Typeface.createFromAsset(getAssets(), "FONT1.TTF"); // create a typeface from the assets folder and specify the font file name. Make sure the font file exists otherwise the app will crash
         txtTitle.setTypeface(type);
 
-        slider1 = (ImageView) findViewById(R.id.slider1);
-        slider2 = (ImageView) findViewById(R.id.slider2);
-        slider3 = (ImageView) findViewById(R.id.slider3);
-        slider4 = (ImageView) findViewById(R.id.slider4);
-        slider5 = (ImageView) findViewById(R.id.slider5);
-        slider6 = (ImageView) findViewById(R.id.slider6);
+        slider1 = findViewById(R.id.slider1);
+        slider2 = findViewById(R.id.slider2);
+        slider3 = findViewById(R.id.slider3);
+        slider4 = findViewById(R.id.slider4);
+        slider5 = findViewById(R.id.slider5);
+        slider6 = findViewById(R.id.slider6);
 
 
         // "CHK_Slide" holds the chosen index, 1 to 6. If nothing was saved yet it reads 0, which

@@ -73,7 +73,7 @@ public class SettingDatePage extends AppCompatActivity  implements NativeAdsMana
 				AdView adView = new AdView(this);
 				adView.setAdSize(AdSize.SMART_BANNER);
 				adView.setAdUnitId(arrowconst.BANNER_AD_PUB_ID);
-				RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+				RelativeLayout layout = findViewById(R.id.adView);
 				layout.addView(adView);
 				AdRequest adRequest = new AdRequest.Builder().build();
 				adView.loadAd(adRequest);
@@ -87,8 +87,8 @@ public class SettingDatePage extends AppCompatActivity  implements NativeAdsMana
 		for (int i = 0; i < txtIds.length; i++) {
 			viewTypeface(txtIds[i]);
 		}
-		btnEna = (ImageView) findViewById(R.id.btnSetDateEnOnOff);
-		relEnable = (RelativeLayout) findViewById(R.id.relSetDateEn);
+		btnEna = findViewById(R.id.btnSetDateEnOnOff);
+		relEnable = findViewById(R.id.relSetDateEn);
 		// When the key was never written this reads 1, so the icon shows enabled.
 		if (sharedPrefs.getInt("CHK_ENABLE_DATETIME",1) == 1) {
 			btnEna.setImageResource(R.drawable.chek);
@@ -116,7 +116,7 @@ public class SettingDatePage extends AppCompatActivity  implements NativeAdsMana
 			}
 		});
 
-		relDateColor = (RelativeLayout) findViewById(R.id.relSetDateColor);
+		relDateColor = findViewById(R.id.relSetDateColor);
 		relDateColor.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -124,7 +124,7 @@ public class SettingDatePage extends AppCompatActivity  implements NativeAdsMana
 			}
 		});
 
-		relTimeColor = (RelativeLayout) findViewById(R.id.relSetTimeColor);
+		relTimeColor = findViewById(R.id.relSetTimeColor);
 		relTimeColor.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -194,9 +194,9 @@ public class SettingDatePage extends AppCompatActivity  implements NativeAdsMana
 
 			Typeface type = Typeface.createFromAsset(getAssets(), "FONT1.TTF"); // create a typeface from the assets folder and specify the font file name. Make sure the font file exists otherwise the app will crash
 
-			TextView top_text = (TextView) mySpinner.findViewById(R.id.spinTxtTop);
+			TextView top_text = mySpinner.findViewById(R.id.spinTxtTop);
 			top_text.setTypeface(type);
-			TextView main_text = (TextView) mySpinner.findViewById(R.id.spinTxtTime);
+			TextView main_text = mySpinner.findViewById(R.id.spinTxtTime);
 			main_text.setTypeface(type);
 			main_text.setText(spinnerValues[position]);
 			return mySpinner;
@@ -258,7 +258,7 @@ public class SettingDatePage extends AppCompatActivity  implements NativeAdsMana
 	 * throws here.
 	 */
 	public void viewTypeface(int id) {
-		TextView txtView = (TextView) findViewById(id);
+		TextView txtView = findViewById(id);
 		Typeface type = Typeface.createFromAsset(getAssets(), "FONT1.TTF"); // create a typeface from the assets folder and specify the font file name. Make sure the font file exists otherwise the app will crash
 		txtView.setTypeface(type);
 	}

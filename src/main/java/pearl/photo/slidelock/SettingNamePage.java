@@ -23,10 +23,10 @@ public class SettingNamePage extends AppCompatActivity {
 		setContentView(R.layout.settings_page_name);
 		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-		TextView txtTitle = (TextView) findViewById(R.id.txtNavText);
+		TextView txtTitle = findViewById(R.id.txtNavText);
 		txtTitle.setTypeface(Typeface.createFromAsset(getAssets(), "FONT1.TTF"));
 
-		edtName = (EditText) findViewById(R.id.edtName);
+		edtName = findViewById(R.id.edtName);
 		edtName.setText(sharedPrefs.getString("SET_NAME", ""));
 
 		// Save stores the name without surrounding spaces, commits at once and closes the page.

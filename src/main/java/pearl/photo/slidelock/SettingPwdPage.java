@@ -25,11 +25,11 @@ public class SettingPwdPage extends AppCompatActivity {
 		setContentView(R.layout.settings_page_pwd);
 		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-		TextView txtTitle = (TextView) findViewById(R.id.txtNavText);
+		TextView txtTitle = findViewById(R.id.txtNavText);
 		txtTitle.setTypeface(Typeface.createFromAsset(getAssets(), "FONT1.TTF"));
 
-		edtPwd = (EditText) findViewById(R.id.edtPwd);
-		edtPwdConfirm = (EditText) findViewById(R.id.edtPwdConfirm);
+		edtPwd = findViewById(R.id.edtPwd);
+		edtPwdConfirm = findViewById(R.id.edtPwdConfirm);
 
 		// Save stores the password only when both fields match; otherwise nothing is stored and
 		// the page stays open.

@@ -62,7 +62,7 @@ public class Settings extends AppCompatActivity {
                 AdView adView = new AdView(this);
                 adView.setAdSize(AdSize.SMART_BANNER);
                 adView.setAdUnitId(arrowconst.BANNER_AD_PUB_ID);
-                RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+                RelativeLayout layout = findViewById(R.id.adView);
                 layout.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
@@ -130,27 +130,27 @@ public class Settings extends AppCompatActivity {
 
 
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        relEnabled = (RelativeLayout) findViewById(R.id.relEnabled);
-        relNav = (RelativeLayout) findViewById(R.id.relNav);
+        relEnabled = findViewById(R.id.relEnabled);
+        relNav = findViewById(R.id.relNav);
 
-        imgPhoto = (ImageView) findViewById(R.id.imgSetPhoto);
-        imgSlidePhoto = (ImageView) findViewById(R.id.imgSetSlidePhoto);
+        imgPhoto = findViewById(R.id.imgSetPhoto);
+        imgSlidePhoto = findViewById(R.id.imgSetSlidePhoto);
 
-        imgBack = (ImageView) findViewById(R.id.imgSetBack);
-        imgPass = (ImageView) findViewById(R.id.imgSetPass);
-        imgName = (ImageView) findViewById(R.id.imgSetName);
-        imgDate = (ImageView) findViewById(R.id.imgSetDate);
+        imgBack = findViewById(R.id.imgSetBack);
+        imgPass = findViewById(R.id.imgSetPass);
+        imgName = findViewById(R.id.imgSetName);
+        imgDate = findViewById(R.id.imgSetDate);
 
-        imgHintShape = (ImageView) findViewById(R.id.imgHintShape);
-        imgHintShapeSlide = (ImageView) findViewById(R.id.imgHintSlideShape);
+        imgHintShape = findViewById(R.id.imgHintShape);
+        imgHintShapeSlide = findViewById(R.id.imgHintSlideShape);
 
-        imgHintBack = (ImageView) findViewById(R.id.imgHintBack);
-
-
-        imgSlider = (ImageView) findViewById(R.id.btn_slider);
+        imgHintBack = findViewById(R.id.imgHintBack);
 
 
-        btnEna = (ImageView) findViewById(R.id.btnEnaOnOff);
+        imgSlider = findViewById(R.id.btn_slider);
+
+
+        btnEna = findViewById(R.id.btnEnaOnOff);
 
 
         // Each time the screen is created, the service is brought in line with the stored flag. A
@@ -302,7 +302,7 @@ public class Settings extends AppCompatActivity {
 
 
     public void viewTypeface(int id) {
-        TextView txtView = (TextView) findViewById(id);
+        TextView txtView = findViewById(id);
         // FONT1.TTF is loaded from assets on every call. id must name a TextView in the current
         // layout.
         Typeface font = Typeface.createFromAsset(getAssets(), "FONT1.TTF");

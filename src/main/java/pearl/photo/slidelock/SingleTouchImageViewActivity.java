@@ -47,10 +47,10 @@ public class SingleTouchImageViewActivity extends AppCompatActivity {
         final String keyOriginal = getIntent().getStringExtra("KEYSS");
         final String keyHint = getIntent().getStringExtra("KEYHINT");
 
-        TextView txtTitle = (TextView) findViewById(R.id.txtNavText);
+        TextView txtTitle = findViewById(R.id.txtNavText);
         txtTitle.setTypeface(Typeface.createFromAsset(getAssets(), "FONT1.TTF"));
 
-        imgFramed = (ImageView) findViewById(R.id.imgFramed);
+        imgFramed = findViewById(R.id.imgFramed);
         chooseFrame(sharedPrefs.getInt(keyHint, 1));
         imgFramed.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -69,7 +69,7 @@ public class SingleTouchImageViewActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout frameList = (LinearLayout) findViewById(R.id.frameList);
+        LinearLayout frameList = findViewById(R.id.frameList);
         int size = (int) (64 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < FRAMES.length; i++) {
             final int number = i + 1;
